@@ -29,9 +29,12 @@ import workspec.*;
 @RunWith(RobolectricTestRunner.class)
 public class TaskDispatcherTest {
     static final List<Object> got = new ArrayList<>();
-    static final Application context = RuntimeEnvironment.getApplication();
     static final Handler handler = new Handler(Looper.getMainLooper());
     static final Executor main = handler::post;
+
+    static Application context() {
+        return RuntimeEnvironment.getApplication();
+    }
 
     static void run(Object first, Object second, Object third, int taskId) {
         new TaskDispatcher(first, second, third, taskId).run();
@@ -61,7 +64,7 @@ public class TaskDispatcherTest {
         work.WorkDatabase database = new work.WorkDatabase();
         database.specs.put("w", new WorkSpec("w", TagWorker.class.getName(), 1));
         database.tags.put("w", List.of("tag"));
-        work.WorkProcessor processor = new work.WorkProcessor(context, null, new work.TaskExecutor(main), database);
+        work.WorkProcessor processor = new work.WorkProcessor(context(), null, new work.TaskExecutor(main), database);
         processor.listeners.add((id, reschedule) -> got.add(id.generation + " " + reschedule));
         return processor;
     }
@@ -100,7 +103,7 @@ public class TaskDispatcherTest {
 
     @Test
     public void submitCompletesOrFailsTheCompleter() throws Exception {
-        CameraManager manager = context.getSystemService(CameraManager.class);
+        CameraManager manager = context().getSystemService(CameraManager.class);
         shadowOf(manager).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics());
         manager.openCamera("0", new CameraDevice.StateCallback() {
             public void onOpened(CameraDevice device) { got.add(device); }
@@ -159,7 +162,7 @@ public class TaskDispatcherTest {
 
     @Test
     public void surfaceRequestSkippedWaitingOrProvided() {
-        SurfaceView view = new SurfaceView(context);
+        SurfaceView view = new SurfaceView(context());
         preview.SurfaceViewPreview surfacePreview = new preview.SurfaceViewPreview(view);
         Size full = new Size(1920, 1080);
         SurfaceRequest skipped = new SurfaceRequest(full), replaced = new SurfaceRequest(new Size(640, 480)), waiting = new SurfaceRequest(full), atOnce = new SurfaceRequest(full);
@@ -174,8 +177,8 @@ public class TaskDispatcherTest {
     }
 
     static LocationManager locations(long gpsTime, long networkTime) {
-        shadowOf(context).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationManager manager = context.getSystemService(LocationManager.class);
+        shadowOf(context()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager manager = context().getSystemService(LocationManager.class);
         for (String provider : List.of(LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER)) {
             Location location = new Location(provider);
             location.setTime(provider.equals(LocationManager.GPS_PROVIDER) ? gpsTime : networkTime);
