@@ -1,13 +1,13 @@
 package app.task;
 
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.Lifecycle;
 
 /** A named entry with the lifecycle that observers are handed to. */
 public final class RegisteredEntry {
     private final String name;
-    private final x_2 lifecycle;
+    private final Lifecycle lifecycle;
 
-    public RegisteredEntry(String name, x_2 lifecycle) {
+    public RegisteredEntry(String name, Lifecycle lifecycle) {
         this.name = name;
         this.lifecycle = lifecycle;
     }
@@ -16,7 +16,7 @@ public final class RegisteredEntry {
         return name;
     }
 
-    public x_2 getLifecycle() {
+    public Lifecycle getLifecycle() {
         return lifecycle;
     }
 }

@@ -83,11 +83,11 @@ public final class TaskDispatcher implements Runnable {
                 }
             case 1:
                 ArrayList entries = (ArrayList) this.first;
-                androidx.lifecycle.B_2 observer = (androidx.lifecycle.B_2) this.second;
+                androidx.lifecycle.LifecycleObserver observer = (androidx.lifecycle.LifecycleObserver) this.second;
                 String name = (String) this.third;
                 // Finds the first entry whose name matches, leaving next null when the iterator
-                // runs out, then passes the observer to that entry's lifecycle object through h; a
-                // missing entry or a null lifecycle ends the task quietly.
+                // runs out, then passes the observer to that entry's lifecycle through
+                // addObserver; a missing entry or a null lifecycle ends the task quietly.
                 try {
                     Iterator it = entries.iterator();
                     while (true) {
@@ -103,9 +103,9 @@ public final class TaskDispatcher implements Runnable {
                     }
                     RegisteredEntry entry = (RegisteredEntry) next;
                     if (entry != null) {
-                        androidx.lifecycle.x_2 observable = entry.getLifecycle();
+                        androidx.lifecycle.Lifecycle observable = entry.getLifecycle();
                         if (observable != null) {
-                            observable.h(observer);
+                            observable.addObserver(observer);
                             return;
                         }
                         return;

@@ -85,10 +85,17 @@ public class TaskDispatcherTest {
         assertEquals(List.of(List.of(), error), got);
     }
 
+    static class Recorder extends Lifecycle {
+        final List<LifecycleObserver> observers = new ArrayList<>();
+        public void addObserver(LifecycleObserver observer) { observers.add(observer); }
+        public void removeObserver(LifecycleObserver observer) { }
+        public State getCurrentState() { return State.INITIALIZED; }
+    }
+
     @Test
     public void observerGoesToNamedEntryOnly() {
-        x_2 a = new x_2(), b = new x_2();
-        B_2 observer = new B_2() {};
+        Recorder a = new Recorder(), b = new Recorder();
+        LifecycleObserver observer = new LifecycleObserver() {};
         ArrayList<RegisteredEntry> entries = new ArrayList<>(List.of(new RegisteredEntry("a", a), new RegisteredEntry("b", b), new RegisteredEntry("c", null)));
         for (String name : List.of("b", "c", "missing")) run(entries, observer, name, 1);
         assertEquals(List.of(observer), b.observers);
