@@ -13,7 +13,7 @@ public final class WorkDatabase {
     public final Map<String, List<String>> tags = new HashMap<>();
 
     /** Runs the callable under the database lock and returns its result. */
-    public synchronized Object o(Callable callable) {
+    public synchronized Object runInTransaction(Callable callable) {
         try {
             return callable.call();
         } catch (Exception e) {

@@ -280,7 +280,7 @@ public final class TaskDispatcher implements Runnable {
                 workspec.WorkGenerationalId id = token.id;
                 final String workSpecIdToStart = id.workSpecId;
                 final ArrayList lookupResults = new ArrayList();
-                workspec.WorkSpec workSpec = (workspec.WorkSpec) workProcessor.database.o(new work.WorkSpecLookup(workProcessor, lookupResults, workSpecIdToStart));
+                workspec.WorkSpec workSpec = (workspec.WorkSpec) workProcessor.database.runInTransaction(new work.WorkSpecLookup(workProcessor, lookupResults, workSpecIdToStart));
                 // With no WorkSpec, a TaskRunnable with code 25 for this id is posted to the
                 // serial executor and nothing is started.
                 if (workSpec == null) {
