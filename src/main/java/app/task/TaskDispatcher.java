@@ -22,7 +22,6 @@ import android.view.Surface;
 
 import java.io.InputStream;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
@@ -120,7 +119,6 @@ public final class TaskDispatcher implements Runnable {
             case 2:
                 camera.SessionController controller = (camera.SessionController) this.first;
                 support.CaptureConfig config = (support.CaptureConfig) this.second;
-                Map map = Collections.EMPTY_MAP;
                 futures.Completer completer = (futures.Completer) this.third;
                 try {
                     controller.delegate.submit(config);
@@ -151,7 +149,6 @@ public final class TaskDispatcher implements Runnable {
             case 5:
                 camerasession.ProcessingSession processingSession = (camerasession.ProcessingSession) this.first;
                 support.CaptureConfig processingConfig = (support.CaptureConfig) this.second;
-                Map map2 = Collections.EMPTY_MAP;
                 futures.Completer processingCompleter = (futures.Completer) this.third;
                 try {
                     processingSession.delegate.submit(processingConfig);
@@ -214,7 +211,6 @@ public final class TaskDispatcher implements Runnable {
                 common.RequestMonitor locationMonitor = (common.RequestMonitor) this.first;
                 CancellationSignal cancellationSignal = (CancellationSignal) this.second;
                 LocationManager locationManager = (LocationManager) this.third;
-                int signalCount = org.comunes.tane.MainActivity.requestCount;
                 if (locationMonitor.done) {
                     return;
                 } else {
@@ -229,7 +225,6 @@ public final class TaskDispatcher implements Runnable {
                 common.RequestMonitor updateMonitor = (common.RequestMonitor) this.first;
                 LocationManager updatesManager = (LocationManager) this.second;
                 location.LocationUpdateListener updateListener = (location.LocationUpdateListener) this.third;
-                int updateCount = org.comunes.tane.MainActivity.requestCount;
                 if (updateMonitor.done) {
                     return;
                 }
@@ -377,7 +372,6 @@ public final class TaskDispatcher implements Runnable {
      */
     public TaskDispatcher(camerasession.ProcessingSession processingSession, support.CaptureConfig captureConfig, futures.Completer completer) {
         this.taskId = 5;
-        Map map = Collections.EMPTY_MAP;
         this.first = processingSession;
         this.second = captureConfig;
         this.third = completer;
@@ -388,7 +382,6 @@ public final class TaskDispatcher implements Runnable {
      */
     public TaskDispatcher(camera.SessionController sessionController, support.CaptureConfig captureConfig, futures.Completer completer) {
         this.taskId = 2;
-        Map map = Collections.EMPTY_MAP;
         this.first = sessionController;
         this.second = captureConfig;
         this.third = completer;

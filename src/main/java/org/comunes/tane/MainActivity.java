@@ -6,8 +6,6 @@ import android.location.LocationManager;
 
 /** The app's activity; holds the location helpers that the request tasks use. */
 public class MainActivity extends Activity {
-    public static int requestCount;
-
     /** Newest last known location over the enabled providers, or null when there is none. */
     public static Location lastKnownLocation(LocationManager manager) {
         Location newest = null;
