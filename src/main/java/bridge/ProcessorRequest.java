@@ -2,9 +2,9 @@ package bridge;
 
 /** A request addressed to a work processor. */
 public final class ProcessorRequest {
-    public final Object target;
+    public final work.WorkProcessor target;
 
-    public ProcessorRequest(Object target) {
+    public ProcessorRequest(work.WorkProcessor target) {
         this.target = target;
     }
 }

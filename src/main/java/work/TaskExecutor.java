@@ -4,8 +4,8 @@ import java.util.concurrent.Executor;
 
 /** The executors work runs on: a serial one for bookkeeping and a dispatcher for workers. */
 public final class TaskExecutor {
-    public final Executor serialExecutor;
-    public final Executor dispatcher;
+    public final executors.SerialExecutor serialExecutor;
+    public final coroutines.Dispatcher dispatcher;
 
     public TaskExecutor(Executor backing) {
         this.serialExecutor = new executors.SerialExecutor(backing);

@@ -15,7 +15,6 @@ package app.task;
 import android.hardware.camera2.CameraCaptureSession;
 import android.location.LocationManager;
 import android.os.CancellationSignal;
-import android.util.ArrayMap;
 import android.util.Log;
 import android.util.Size;
 import android.view.Surface;
@@ -270,7 +269,7 @@ public final class TaskDispatcher implements Runnable {
             case 11:
                 bridge.ProcessorRequest request = (bridge.ProcessorRequest) this.first;
                 work.WorkToken token = (work.WorkToken) this.second;
-                work.WorkProcessor workProcessor = (work.WorkProcessor) request.target;
+                work.WorkProcessor workProcessor = request.target;
                 workProcessor.getClass();
                 workspec.WorkGenerationalId id = token.id;
                 final String workSpecIdToStart = id.workSpecId;
@@ -280,7 +279,7 @@ public final class TaskDispatcher implements Runnable {
                 // serial executor and nothing is started.
                 if (workSpec == null) {
                     workcore.WorkLogger.get().warning(work.WorkProcessor.TAG, "Didn't find WorkSpec for id " + id);
-                    ((executors.SerialExecutor) workProcessor.taskExecutor.serialExecutor).execute(new common.TaskRunnable(workProcessor, id, 25));
+                    workProcessor.taskExecutor.serialExecutor.execute(new common.TaskRunnable(workProcessor, id, 25));
                     return;
                 }
                 synchronized (workProcessor.lock) {
@@ -294,7 +293,7 @@ public final class TaskDispatcher implements Runnable {
                     // joins that run's token set instead of starting a second run; a different
                     // generation posts the same TaskRunnable as the missing-spec path.
                     if (running) {
-                        Set set = (Set) workProcessor.workRuns.get(workSpecIdToStart);
+                        Set set = workProcessor.workRuns.get(workSpecIdToStart);
                         // Reading the first token assumes a running id has a non-empty token set,
                         // which the registration at the end of this case provides.
                         if (((work.WorkToken) set.iterator().next()).id.generation == id.generation) {
@@ -302,13 +301,13 @@ public final class TaskDispatcher implements Runnable {
                             workcore.WorkLogger.get().debug(work.WorkProcessor.TAG, "Work " + id + " is already enqueued for processing");
                             return;
                         }
-                        ((executors.SerialExecutor) workProcessor.taskExecutor.serialExecutor).execute(new common.TaskRunnable(workProcessor, id, 25));
+                        workProcessor.taskExecutor.serialExecutor.execute(new common.TaskRunnable(workProcessor, id, 25));
                         return;
                     }
                     // A stored spec whose generation differs from the token's, such as spec
                     // generation 2 against token generation 1, is not started.
                     if (workSpec.generation != id.generation) {
-                        ((executors.SerialExecutor) workProcessor.taskExecutor.serialExecutor).execute(new common.TaskRunnable(workProcessor, id, 25));
+                        workProcessor.taskExecutor.serialExecutor.execute(new common.TaskRunnable(workProcessor, id, 25));
                         return;
                     }
                     // Builds the wrapper and launches its run block on the wrapper's dispatcher
@@ -316,12 +315,12 @@ public final class TaskDispatcher implements Runnable {
                     // resulting future on the serial executor.
                     runner.WorkerWrapperBuilder builder = new runner.WorkerWrapperBuilder(workProcessor.context, workProcessor.configuration, workProcessor.taskExecutor, workProcessor, workProcessor.database, workSpec, lookupResults);
                     work.WorkerWrapper newWrapper = new work.WorkerWrapper(builder);
-                    coroutines.Dispatcher dispatcher = (coroutines.Dispatcher) newWrapper.taskExecutor.dispatcher;
+                    coroutines.Dispatcher dispatcher = newWrapper.taskExecutor.dispatcher;
                     coroutines.Job job = coroutines.Jobs.create();
                     dispatcher.getClass();
                     futures.FutureHolder launched = executors.FutureBuilders.launchFuture(executors.FutureBuilders.plus(dispatcher, job), new work.RunWorkBlock(newWrapper, null));
                     TaskDispatcher completion = new TaskDispatcher(workProcessor, launched, newWrapper, 10);
-                    launched.future.addListener(completion, (executors.SerialExecutor) workProcessor.taskExecutor.serialExecutor);
+                    launched.future.addListener(completion, workProcessor.taskExecutor.serialExecutor);
                     // The wrapper and a one-token set are registered under the id while the lock
                     // is still held, so the running check above sees this run for any later token.
                     workProcessor.enqueued.put(workSpecIdToStart, newWrapper);
@@ -342,8 +341,8 @@ public final class TaskDispatcher implements Runnable {
                 Executor executor = (Executor) this.second;
                 StateCallback stateCallback = (StateCallback) this.third;
                 preview.CallbackRegistry callbackRegistry = cameraController.callbackRegistry;
-                ((HashSet) callbackRegistry.callbacks).add(stateCallback);
-                ((ArrayMap) callbackRegistry.executorMap).put(stateCallback, executor);
+                callbackRegistry.callbacks.add(stateCallback);
+                callbackRegistry.executorMap.put(stateCallback, executor);
                 return;
             case 14:
                 cameracallbacks.SessionStateCallbackAdapter adapter = (cameracallbacks.SessionStateCallbackAdapter) this.first;
@@ -362,7 +361,7 @@ public final class TaskDispatcher implements Runnable {
                 requests.ListenerEntry listenerEntry = (requests.ListenerEntry) this.third;
                 requestMonitor.getClass();
                 Log.d("RequestMonitor", "RequestListener " + requestListener + " done " + requestMonitor);
-                ((List) requestMonitor.entries).remove(listenerEntry);
+                requestMonitor.entries.remove(listenerEntry);
                 return;
         }
     }
