@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowCameraCharacteristics;
 import support.SurfaceRequest;
 import workspec.*;
 
-/** One test per job of TaskDispatcher, then the branches and error paths they rest on. */
+/** One test per case of TaskDispatcher, then the branches and error paths they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskDispatcherTest {
     static final List<Object> got = new ArrayList<>();
